@@ -13,6 +13,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +26,12 @@ public class MainActivityTest {
     private MainActivity activity;
     private Button buscarButton;
 
-    private void click(String text) {
+    @Before
+    public void setUp() {
         System.setProperty("lookup.url", server.url("/lookup").toString());
+    }
+
+    private void click(String text) {
         activity = Robolectric.setupActivity(MainActivity.class);
         buscarButton = activity.findViewById(R.id.buscarButton);
         ((EditText) activity.findViewById(R.id.rutInput)).setText(text);
